@@ -14,7 +14,7 @@ public interface NamePatternConfig extends Model {
   Properties namePatternConfig();
 
   @SchemaAnnotations.ObjectSchema(title = "Name Pattern Rules")
-  interface Properties extends Model {
+  interface Properties extends ExtensionConfig.Properties, RegexConfig.Properties {
     @Property(title = "Included file extensions", description = "Set of file extensions to be fetched. If specified, all non-matching files will be skipped.")
     @ArraySchema(defaultValue = "[]")
     @StringSchema(minLength = 1)

@@ -1,0 +1,5 @@
+package com.ixsadex.fusion.connector.checker.input;
+
+public interface MimeTypeCheckerInput {
+  String getMimeType();
+}

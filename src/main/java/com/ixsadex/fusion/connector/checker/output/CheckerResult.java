@@ -1,0 +1,5 @@
+package com.ixsadex.fusion.connector.checker.output;
+
+public interface CheckerResult {
+  boolean isPassed();
+}

@@ -1,0 +1,8 @@
+package com.ixsadex.fusion.connector.checker.output;
+
+public class PassedCheckerResult implements CheckerResult {
+  @Override
+  public boolean isPassed() {
+    return true;
+  }
+}
