@@ -42,8 +42,8 @@ public class DefaultCheckerFactory implements CheckerFactory {
     try {
       // The key is the _type() value, so a mapping must be keyed by the exact Properties interface
       // the config reports.
-      Class<? extends Checker> stageClass = MAPPINGS.get(config._type());
-      if (stageClass == null) {
+      Class<? extends Checker> checkerClass = MAPPINGS.get(config._type());
+      if (checkerClass == null) {
         logger.warn("Couldn't find a Checker implementation for configuration type: [{}]", config._type());
         return Optional.empty();
       }
@@ -51,7 +51,7 @@ public class DefaultCheckerFactory implements CheckerFactory {
       // getConstructor finds only a public constructor whose single parameter is exactly this
       // type. A constructor that declares a supertype or subtype is not matched and ends in the
       // catch below.
-      Constructor<? extends Checker> constructor = stageClass.getConstructor(config._type());
+      Constructor<? extends Checker> constructor = checkerClass.getConstructor(config._type());
       // Unchecked cast: a caller expecting the wrong checker type gets a ClassCastException where
       // the result is used, not here.
       return Optional.of((CHECKER) constructor.newInstance(config));
